@@ -113,7 +113,9 @@ public class VivoSdkTest {
     @Test
     public void payCopiesAndSignsOrderUnpaidThenPaid() {
         sdk.Pay(ORDER);
-        assertTrue(last().endsWith("'localSignature':'14ea3fb92acc88619fe49387b1ed0cc0','roleInfoBean':{'vip':'3'}}"));
+        assertEquals("{'code':-2,'sign':'cp1','api_name':'Pay'}", last());
+        assertTrue(UnityPlayer.sMessages.get(0).replace('"', '\'')
+                .endsWith("'localSignature':'14ea3fb92acc88619fe49387b1ed0cc0','roleInfoBean':{'vip':'3'}}"));
         assertEquals("s1", sPayInfo.vivoSignature);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         sPayCode = 0;

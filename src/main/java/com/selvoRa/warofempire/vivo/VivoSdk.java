@@ -262,6 +262,7 @@ public class VivoSdk extends NSSdk {
             } else {
                 Toast.makeText(mRunAct, "支付失败", Toast.LENGTH_SHORT).show();
             }
+            SendMessageToUnity(GameProductData2Json("Pay", code, cpOrderNo));
 
         }
     };

@@ -89,7 +89,7 @@ public class VivoSdk extends NSSdk {
     @Override
     public void SetRunActivity(Activity runAct) {
         super.SetRunActivity(runAct);
-        VivoUnionSDK.registerAccountCallback(runAct, mAcccountCallback);
+        VivoUnionSDK.registerAccountCallback(runAct, mAccountCallback);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class VivoSdk extends NSSdk {
     private void VivoCertification() {
     }
 
-    private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+    private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
 
         @Override
         public void onVivoAccountLogin(String uid, String authToken, String userName) {

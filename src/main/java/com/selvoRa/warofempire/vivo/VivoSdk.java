@@ -244,11 +244,11 @@ public class VivoSdk extends NSSdk {
     private VivoPayCallback mVivoPayCallback = new VivoPayCallback() {
         @Override
         public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
-            Log.i("VivoSdk", "onVivoPayResult: " + orderResultInfo.getTransNo());
+            Log.i(TAG, "onVivoPayResult: " + orderResultInfo.getTransNo());
 
             String cpOrderNo = orderResultInfo.getCpOrderNumber();
             String orderPrice = orderResultInfo.getProductPrice();
-            Log.i("VivoSdk", "CpOrderNumber: " + cpOrderNo);
+            Log.i(TAG, "CpOrderNumber: " + cpOrderNo);
 
             if (code == 0) {
                 Toast.makeText(mRunAct, "支付成功", Toast.LENGTH_SHORT).show();

@@ -55,7 +55,7 @@ public class VivoUnionSDK {
 
     public static void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
         sPayInfo = payInfo;
-        OrderResultInfo result = new OrderResultInfo(payInfo.cpOrderNo, payInfo.orderAmount, UUID.randomUUID().toString());
+        OrderResultInfo result = new OrderResultInfo(payInfo.cpOrderNo, UUID.randomUUID().toString());
         if (sPayCode == 0) {
             sPaidOrders.add(result);
         }

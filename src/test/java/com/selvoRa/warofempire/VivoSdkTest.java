@@ -95,9 +95,9 @@ public class VivoSdkTest {
 
     @Test
     public void missedOrdersReportedByTransNo() {
-        sPaidOrders.add(new OrderResultInfo("cp1", "1", "t1"));
+        sPaidOrders.add(new OrderResultInfo("cp1", "t1"));
         sdk.GameLogin();
-        sMissOrderEventHandler.process(List.of(new OrderResultInfo("cp2", "1", "t2")));
+        sMissOrderEventHandler.process(List.of(new OrderResultInfo("cp2", "t2")));
         sMissOrderEventHandler.process(List.of());
         sMissOrderEventHandler.process(null);
         assertEquals(List.of("t1", "t2"), sCompletedOrders);

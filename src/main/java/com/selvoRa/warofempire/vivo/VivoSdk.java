@@ -247,7 +247,6 @@ public class VivoSdk extends NSSdk {
             Log.i(TAG, "onVivoPayResult: " + orderResultInfo.getTransNo());
 
             String cpOrderNo = orderResultInfo.getCpOrderNumber();
-            String orderPrice = orderResultInfo.getProductPrice();
             Log.i(TAG, "CpOrderNumber: " + cpOrderNo);
 
             if (code == 0) {

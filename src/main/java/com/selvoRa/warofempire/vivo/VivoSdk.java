@@ -286,13 +286,13 @@ public class VivoSdk extends NSSdk {
         VivoUnionHelper.login(mRunAct);
     }
 
-    private String GameUserData2Json(String apiName, int apiCode, String PlayerId, int isauth, String sign) {
+    private String GameUserData2Json(String apiName, int apiCode, String PlayerId, int isauth, String token) {
         SdkUserData data = new SdkUserData();
         data.api_name = apiName;
         data.code = apiCode;
         data.playerid = PlayerId;
         data.isauth = isauth;
-        data.token = sign;
+        data.token = token;
 
         return SdkCustomData2Json(data);
     }
